@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import app.pay.core.user.UserManager;
 import app.pay.sdk.http.process.PayCheckProcess;
 
 import com.weldatra.open.ApiCallback;

@@ -1,0 +1,13 @@
+package app.pay.core.http;
+
+import com.lidroid.xutils.http.ResponseInfo;
+
+public class ResponseUtils {
+
+    /**
+     * The response body as text.
+     */
+    public static String getResult(ResponseInfo<String> responseInfo) {
+        return responseInfo.result;
+    }
+}

@@ -1,0 +1,21 @@
+package app.pay.core.user;
+
+public class UserManager {
+
+    private static UserManager instance;
+    /**
+     * Null until a login sets it.
+     */
+    public LoginUser loginUser;
+
+    public static UserManager getInstance() {
+        if (instance == null) {
+            instance = new UserManager();
+        }
+        return instance;
+    }
+
+    public String getUserId() {
+        return loginUser == null ? null : loginUser.getUserId();
+    }
+}

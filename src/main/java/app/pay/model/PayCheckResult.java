@@ -1,0 +1,25 @@
+package app.pay.model;
+
+/**
+ * The pay check's answer: realNameFlag 1 asks for real-name authentication, authData is its tip.
+ */
+public class PayCheckResult {
+    private int realNameFlag;
+    private String authData;
+
+    public int getRealNameFlag() {
+        return realNameFlag;
+    }
+
+    public void setRealNameFlag(int realNameFlag) {
+        this.realNameFlag = realNameFlag;
+    }
+
+    public String getAuthData() {
+        return authData;
+    }
+
+    public void setAuthData(String authData) {
+        this.authData = authData;
+    }
+}

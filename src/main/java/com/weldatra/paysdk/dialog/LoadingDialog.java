@@ -1,0 +1,16 @@
+package com.weldatra.paysdk.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.ProgressBar;
+
+/**
+ * A dialog that shows a spinning progress bar under its title.
+ */
+public class LoadingDialog extends Dialog {
+
+    public LoadingDialog(Context context, int theme) {
+        super(context, theme);
+        setContentView(new ProgressBar(context));
+    }
+}

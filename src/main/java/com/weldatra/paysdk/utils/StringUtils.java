@@ -1,0 +1,8 @@
+package com.weldatra.paysdk.utils;
+
+public class StringUtils {
+
+    public static boolean isEmpty(String text) {
+        return text == null || text.equals("");
+    }
+}

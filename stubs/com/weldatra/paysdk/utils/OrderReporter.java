@@ -1,0 +1,17 @@
+// Stand-in for a channel's order reporter (an ad SDK), which is not rebuilt: it logs what it gets.
+package com.weldatra.paysdk.utils;
+
+import android.util.Log;
+
+public class OrderReporter {
+
+    private static final OrderReporter instance = new OrderReporter();
+
+    public static OrderReporter getInstance() {
+        return instance;
+    }
+
+    public void reportOrder(String userId, String extendInfo, String productName, int money) {
+        Log.d("OrderReporter", "reportOrder " + userId + "," + extendInfo + "," + productName + "," + money);
+    }
+}

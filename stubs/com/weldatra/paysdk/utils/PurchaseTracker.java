@@ -1,0 +1,17 @@
+// Stand-in for a channel's purchase tracker (an ad SDK), which is not rebuilt: it logs what it gets.
+package com.weldatra.paysdk.utils;
+
+import android.util.Log;
+
+public class PurchaseTracker {
+
+    private static final PurchaseTracker instance = new PurchaseTracker();
+
+    public static PurchaseTracker getInstance() {
+        return instance;
+    }
+
+    public void onPurchase(double amount) {
+        Log.d("PurchaseTracker", "onPurchase " + amount);
+    }
+}

@@ -1,4 +1,4 @@
-// Stand-in for a channel's order reporter (an ad SDK), which is not rebuilt: it logs what it gets.
+// Stand-in for a channel's ad reporter, not rebuilt: it logs what it gets.
 package com.weldatra.paysdk.utils;
 
 import android.util.Log;
@@ -12,6 +12,6 @@ public class OrderReporter {
     }
 
     public void reportOrder(String userId, String extendInfo, String productName, int money) {
-        Log.d("OrderReporter", "reportOrder " + userId + "," + extendInfo + "," + productName + "," + money);
+        Log.d("OrderReporter", "" + userId + "," + extendInfo + "," + productName + "," + money);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for a channel's pay event reporter (an ad SDK), which is not rebuilt: it logs what it gets.
+// Stand-in for a channel's ad reporter, not rebuilt: it logs what it gets.
 package com.weldatra.paysdk.utils;
 
 import android.util.Log;
@@ -12,6 +12,6 @@ public class PayEventReporter {
     }
 
     public void report(String userId, String extendInfo, String productName, int money) {
-        Log.d("PayEventReporter", "report " + userId + "," + extendInfo + "," + productName + "," + money);
+        Log.d("PayEventReporter", "" + userId + "," + extendInfo + "," + productName + "," + money);
     }
 }

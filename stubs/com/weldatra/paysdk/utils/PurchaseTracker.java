@@ -1,4 +1,4 @@
-// Stand-in for a channel's purchase tracker (an ad SDK), which is not rebuilt: it logs what it gets.
+// Stand-in for a channel's ad reporter, not rebuilt: it logs what it gets.
 package com.weldatra.paysdk.utils;
 
 import android.util.Log;
@@ -12,6 +12,6 @@ public class PurchaseTracker {
     }
 
     public void onPurchase(double amount) {
-        Log.d("PurchaseTracker", "onPurchase " + amount);
+        Log.d("PurchaseTracker", "" + amount);
     }
 }

@@ -1,7 +1,6 @@
 package com.weldatra.paysdk.utils;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
@@ -29,11 +28,9 @@ public class ReportConfig {
 
     private String getMetaData(Context context, String name) {
         try {
-            ApplicationInfo info = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle metaData = info.metaData;
-            Object value = metaData == null ? null : metaData.get(name);
-            return value == null ? "" : value.toString();
+            Bundle metaData = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            return metaData == null || metaData.get(name) == null ? "" : metaData.get(name).toString();
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }

@@ -2,7 +2,6 @@ package app.pay.sdk.http.process;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Message;
 
 import app.pay.core.config.ApiUrls;
 import app.pay.core.http.ResponseUtils;
@@ -46,26 +45,19 @@ public class PayCheckProcess {
                         PayCheckResult result = new PayCheckResult();
                         result.setRealNameFlag(data.optInt("real_name_flag"));
                         result.setAuthData(data.optString("auth_data"));
-                        send(handler, 340, result);
+                        handler.obtainMessage(340, result).sendToTarget();
                     } else {
-                        send(handler, 341, object.optString("msg"));
+                        handler.obtainMessage(341, object.optString("msg")).sendToTarget();
                     }
                 } catch (Exception e) {
-                    send(handler, 341, "数据解析异常");
+                    handler.obtainMessage(341, "数据解析异常").sendToTarget();
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
-                send(handler, 341, "网络异常");
+                handler.obtainMessage(341, "网络异常").sendToTarget();
             }
         });
-    }
-
-    void send(Handler handler, int what, Object obj) {
-        Message message = new Message();
-        message.what = what;
-        message.obj = obj;
-        handler.sendMessage(message);
     }
 }

@@ -16,9 +16,7 @@ import java.nio.charset.StandardCharsets;
 
 public class HttpUtils {
 
-    /**
-     * Sends a form-encoded request on a background thread and calls back on the main looper.
-     */
+    /** Sends a form-encoded request on a background thread and calls back on the main looper. */
     @SuppressWarnings("unchecked")
     public <T> void send(HttpRequest.HttpMethod method, String url, RequestParams params, RequestCallBack<T> callBack) {
         Handler main = new Handler(Looper.getMainLooper());
@@ -27,8 +25,6 @@ public class HttpUtils {
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setRequestMethod(method.name());
-                connection.setConnectTimeout(5000);
-                connection.setReadTimeout(10000);
                 connection.setDoOutput(true);
                 connection.getOutputStream().write(params.encode().getBytes(StandardCharsets.UTF_8));
                 status = connection.getResponseCode();

@@ -8,9 +8,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
 
-/**
- * Lets HTTP answers reach the main looper, advancing virtual time a second a step, until done.
- */
+/** Lets HTTP answers reach the main looper, advancing virtual time a second a step, until done. */
 public class Looping {
 
     public static void until(BooleanSupplier done) throws InterruptedException {
@@ -20,9 +18,7 @@ public class Looping {
         }
     }
 
-    /**
-     * A new PayManager, as in a new process: the kept loading dialog would hold the last test's window.
-     */
+    /** A new PayManager, as in a new process: its loading dialog would hold the last test's window. */
     public static void freshPayManager() throws Exception {
         Field instance = PayManager.class.getDeclaredField("instance");
         instance.setAccessible(true);

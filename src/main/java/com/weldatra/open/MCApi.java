@@ -6,9 +6,7 @@ public class MCApi {
 
     private Context context;
 
-    /**
-     * A game calls this at start; the application context is kept.
-     */
+    /** A game calls this at start; the application context is kept. */
     public void init(Context context) {
         this.context = context.getApplicationContext();
     }

@@ -1,8 +1,6 @@
 package com.weldatra.open;
 
-/**
- * The game's order; goodsPriceYuan is the price in yuan as text, e.g. "6.50".
- */
+/** The game's order; goodsPriceYuan is the price in yuan as text, e.g. "6.50". */
 public class OrderInfo {
     private String productName;
     private String productDesc;

@@ -1,9 +1,6 @@
 package app.pay.model;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,7 +17,6 @@ import com.weldatra.paysdk.activity.MCHPayActivity;
 import com.weldatra.paysdk.dialog.realname.RealNameAuthDialog;
 import com.weldatra.paysdk.utils.ResourceUtils;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,11 +34,6 @@ public class PayManagerTest {
     @BeforeClass
     public static void startServer() throws Exception {
         PayServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        PayServer.stop();
     }
 
     @Before
@@ -104,11 +95,11 @@ public class PayManagerTest {
         assertEquals("支付前请先完成实名认证", field(dialog, "tv_tip").getText().toString());
         field(dialog, "edt_name").setText("张三");
         field(dialog, "edt_id_card").setText("1101");
-        dialog.findViewById(ResourceUtils.getIdByName(activity, "btn_submit")).performClick();
+        field(dialog, "btn_submit").performClick();
         assertEquals("姓名或身份证号有误", awaitToast());
         assertEquals("0", UserManager.getInstance().loginUser.getRealNameStatus());
         field(dialog, "edt_id_card").setText("11010119900101123X");
-        dialog.findViewById(ResourceUtils.getIdByName(activity, "btn_submit")).performClick();
+        field(dialog, "btn_submit").performClick();
         assertEquals("认证成功", awaitToast());
         assertEquals("1", UserManager.getInstance().loginUser.getRealNameStatus());
         assertFalse(dialog.isShowing());

@@ -4,9 +4,6 @@ import com.lidroid.xutils.http.ResponseInfo;
 
 public class ResponseUtils {
 
-    /**
-     * The response body as text.
-     */
     public static String getResult(ResponseInfo<String> responseInfo) {
         return responseInfo.result;
     }

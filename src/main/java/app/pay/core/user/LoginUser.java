@@ -1,8 +1,6 @@
 package app.pay.core.user;
 
-/**
- * The logged-in account; realNameStatus is "0" until real-name authentication succeeds, then "1".
- */
+/** The logged-in account; realNameStatus is "0" until real-name authentication succeeds, then "1". */
 public class LoginUser {
     private String userId;
     private String realNameStatus;

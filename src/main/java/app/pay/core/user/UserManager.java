@@ -3,9 +3,6 @@ package app.pay.core.user;
 public class UserManager {
 
     private static UserManager instance;
-    /**
-     * Null until a login sets it.
-     */
     public LoginUser loginUser;
 
     public static UserManager getInstance() {

@@ -19,10 +19,7 @@ import com.weldatra.open.OrderInfo;
 import com.weldatra.open.ToastUtil;
 import com.weldatra.paysdk.utils.ResourceUtils;
 
-/**
- * The pay screen: shows the order and, on its pay button, polls the order's status until it is
- * paid (403) or failed (404).
- */
+/** The pay screen: shows the order and, on its pay button, polls the order's status until it is paid (403) or failed (404). */
 public class MCHPayActivity extends FragmentActivity {
 
     private OrderInfo orderInfo;

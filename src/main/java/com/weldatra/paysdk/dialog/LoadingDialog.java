@@ -4,9 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.ProgressBar;
 
-/**
- * A dialog that shows a spinning progress bar under its title.
- */
 public class LoadingDialog extends Dialog {
 
     public LoadingDialog(Context context, int theme) {

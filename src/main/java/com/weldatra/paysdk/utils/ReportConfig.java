@@ -4,9 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-/**
- * The pay report settings, from the app's manifest meta-data; "" when absent.
- */
+/** The pay report settings, from the app's manifest meta-data; "" when absent. */
 public class ReportConfig {
 
     private static ReportConfig instance;

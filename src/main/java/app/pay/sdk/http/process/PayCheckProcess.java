@@ -19,10 +19,7 @@ import com.weldatra.paysdk.utils.LogUtils;
 
 import org.json.JSONObject;
 
-/**
- * Asks the server whether this user may pay this order. The answer reaches the handler as 340
- * with a PayCheckResult, or as 341 with the text to show.
- */
+/** Asks the server whether this user may pay this order. The answer reaches the handler as 340 with a PayCheckResult, or as 341 with the text to show. */
 public class PayCheckProcess {
     Context context;
 

@@ -22,9 +22,7 @@ import com.weldatra.paysdk.utils.ResourceUtils;
 
 import org.json.JSONObject;
 
-/**
- * Takes the user's name and ID number and sends them; on success the logged-in user is verified.
- */
+/** Takes the user's name and ID number and sends them; on success the logged-in user is verified. */
 public class RealNameAuthDialog extends Dialog {
 
     private String authData;

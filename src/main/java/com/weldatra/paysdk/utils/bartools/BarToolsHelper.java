@@ -3,9 +3,7 @@ package com.weldatra.paysdk.utils.bartools;
 import android.app.Activity;
 import android.view.View;
 
-/**
- * Puts one activity in immersive full screen, with status and navigation bars hidden.
- */
+/** Puts one activity in immersive full screen, with status and navigation bars hidden. */
 public class BarToolsHelper {
 
     private static BarToolsHelper instance;

@@ -141,35 +141,25 @@ public class OrderStatusRequestTest {
     }
 
     @Test
-    public void badInputsFailedRequestsAndBadRepliesGive404() throws Exception {
+    public void badInputsFailuresAndOtherRepliesEndTheQuery() throws Exception {
+        String otherUrl = "http://127.0.0.1:" + other.getAddress().getPort() + "/";
         query("", new RequestParams(), false, "A1", false);
         query(ApiUrls.ORDER_STATUS_URL, null, false, "A2", false);
         query(ApiUrls.ORDER_STATUS_URL, new RequestParams(), true, "A2", false);
         assertEquals(0, posts(ApiUrls.ORDER_STATUS_URL));
-        reply = "<html>";
-        query("http://127.0.0.1:" + other.getAddress().getPort() + "/", new RequestParams(), false, "A3", false);
+        query("http://127.0.0.1:1/", new RequestParams(), false, "A3", false);
         Looping.until(() -> results.size() == 3);
-        PayServer.stop();
-        try {
-            query(ApiUrls.ORDER_STATUS_URL, new RequestParams(), false, "A4", false);
-            Looping.until(() -> results.size() == 4);
-        } finally {
-            PayServer.start();
-        }
-        assertEquals("[404 参数异常, 404 参数异常, 404 数据解析异常, 404 网络异常]", results.toString());
-    }
-
-    @Test
-    public void otherCodesEndAfterThirtyAnswersWithMsgOrErrorCodesText() throws Exception {
-        String url = "http://127.0.0.1:" + other.getAddress().getPort() + "/";
-        otherQueries.set(0);
+        reply = "<html>";
+        query(otherUrl, new RequestParams(), false, "A4", false);
+        Looping.until(() -> results.size() == 4);
         reply = "{\"code\":1001,\"msg\":\"订单不存在\"}";
-        query(url, new RequestParams(), false, "B1", false);
-        Looping.until(() -> results.size() == 1);
+        query(otherUrl, new RequestParams(), false, "A5", false);
+        Looping.until(() -> results.size() == 5);
         reply = "{\"code\":1001}";
-        query(url, new RequestParams(), false, "B2", true);
-        Looping.until(() -> results.size() == 2);
-        assertEquals("[404 订单不存在, 391 " + ErrorCodes.getMessage(1001) + "]", results.toString());
-        assertEquals(60, otherQueries.get());
+        query(otherUrl, new RequestParams(), false, "A6", true);
+        Looping.until(() -> results.size() == 6);
+        assertEquals("[404 参数异常, 404 参数异常, 404 网络异常, 404 数据解析异常, 404 订单不存在, 391 "
+                + ErrorCodes.getMessage(1001) + "]", results.toString());
+        assertEquals(61, otherQueries.get());
     }
 }

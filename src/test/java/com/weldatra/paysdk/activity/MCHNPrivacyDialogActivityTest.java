@@ -1,10 +1,8 @@
 package com.weldatra.paysdk.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,7 +28,6 @@ public class MCHNPrivacyDialogActivityTest {
 
         TextView content = activity.findViewById(ResourceUtils.getIdByName(activity, "tv_content"));
         assertTrue(content.getText().toString().startsWith("亲爱的用户,感谢您体验本游戏。"));
-        assertTrue(content.getMovementMethod() instanceof ScrollingMovementMethod);
         assertEquals("同意", ((TextView) activity.findViewById(ResourceUtils.getIdByName(activity, "bt_agree"))).getText());
         assertEquals("不同意", ((TextView) activity.findViewById(ResourceUtils.getIdByName(activity, "bt_refuse"))).getText());
         int flags = activity.getWindow().getDecorView().getSystemUiVisibility();

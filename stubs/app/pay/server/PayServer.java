@@ -1,6 +1,5 @@
-// Stand-in for the SDK's pay server (billing and real-name check), not rebuilt: a JDK HTTP server
-// on 127.0.0.1 at the port of ApiUrls' default. Billing answers unpaid unless a caller marks an
-// order paid.
+// Stand-in for the SDK's pay server (billing, real-name check), not rebuilt: a JDK HTTP server at
+// ApiUrls' default port. Billing answers unpaid unless a caller marks an order paid.
 package app.pay.server;
 
 import app.pay.core.config.ApiUrls;

@@ -16,8 +16,7 @@ import java.nio.charset.StandardCharsets;
 
 public class HttpUtils {
 
-    /** Sends a form-encoded request on a background thread and calls back on the main looper. */
-    @SuppressWarnings("unchecked")
+    /** Sends the form on a background thread and calls back on the main looper. */
     public <T> void send(HttpRequest.HttpMethod method, String url, RequestParams params, RequestCallBack<T> callBack) {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {

@@ -5,10 +5,8 @@ import android.util.Log;
 
 public class OrderReporter {
 
-    private static final OrderReporter instance = new OrderReporter();
-
     public static OrderReporter getInstance() {
-        return instance;
+        return new OrderReporter();
     }
 
     public void reportOrder(String userId, String extendInfo, String productName, int money) {

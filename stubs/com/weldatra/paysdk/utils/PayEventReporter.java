@@ -5,10 +5,8 @@ import android.util.Log;
 
 public class PayEventReporter {
 
-    private static final PayEventReporter instance = new PayEventReporter();
-
     public static PayEventReporter getInstance() {
-        return instance;
+        return new PayEventReporter();
     }
 
     public void report(String userId, String extendInfo, String productName, int money) {

@@ -5,10 +5,8 @@ import android.util.Log;
 
 public class PurchaseTracker {
 
-    private static final PurchaseTracker instance = new PurchaseTracker();
-
     public static PurchaseTracker getInstance() {
-        return instance;
+        return new PurchaseTracker();
     }
 
     public void onPurchase(double amount) {

@@ -1,6 +1,5 @@
 package app.pay.model;
 
-/** The pay check's answer: realNameFlag 1 asks for real-name authentication, authData is its tip. */
 public class PayCheckResult {
     private int realNameFlag;
     private String authData;

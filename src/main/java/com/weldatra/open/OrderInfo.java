@@ -1,6 +1,5 @@
 package com.weldatra.open;
 
-/** The game's order; goodsPriceYuan is the price in yuan as text, e.g. "6.50". */
 public class OrderInfo {
     private String productName;
     private String productDesc;

@@ -7,12 +7,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import app.pay.Looping;
-import app.pay.core.user.LoginUser;
+import app.pay.TestHost;
 import app.pay.core.user.UserManager;
 import app.pay.server.PayServer;
 
-import com.weldatra.open.OrderInfo;
 import com.weldatra.paysdk.activity.MCHPayActivity;
 import com.weldatra.paysdk.dialog.realname.RealNameAuthDialog;
 import com.weldatra.paysdk.utils.ResourceUtils;
@@ -38,29 +36,23 @@ public class PayManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        Looping.freshPayManager();
+        TestHost.freshPayManager();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        UserManager.getInstance().loginUser = new LoginUser();
-        UserManager.getInstance().loginUser.setUserId("u1");
-        UserManager.getInstance().loginUser.setRealNameStatus("0");
+        TestHost.login("0");
         PayServer.setRealNameFlag(0);
     }
 
     private void pay(String price) {
-        OrderInfo order = new OrderInfo();
-        order.setProductName("金币");
-        order.setExtendInfo("ext");
-        order.setGoodsPriceYuan(price);
-        PayManager.getInstance().pay(activity, order, code -> { });
+        PayManager.getInstance().pay(activity, TestHost.order(price), code -> { });
     }
 
     private String awaitPayScreen() throws Exception {
-        Looping.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        TestHost.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     private String awaitToast() throws Exception {
-        Looping.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        TestHost.until(() -> ShadowToast.getTextOfLatestToast() != null);
         String text = ShadowToast.getTextOfLatestToast();
         ShadowToast.reset();
         return text;
@@ -90,7 +82,7 @@ public class PayManagerTest {
     public void realNameFlagAsksForAuthenticationUntilVerified() throws Exception {
         PayServer.setRealNameFlag(1);
         pay("6.50");
-        Looping.until(() -> ShadowDialog.getLatestDialog() instanceof RealNameAuthDialog);
+        TestHost.until(() -> ShadowDialog.getLatestDialog() instanceof RealNameAuthDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("支付前请先完成实名认证", field(dialog, "tv_tip").getText().toString());
         field(dialog, "edt_name").setText("张三");

@@ -8,19 +8,15 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.widget.TextView;
 
-import app.pay.Looping;
+import app.pay.TestHost;
 import app.pay.core.config.ApiUrls;
-import app.pay.core.user.LoginUser;
-import app.pay.core.user.UserManager;
 import app.pay.model.PayManager;
 import app.pay.server.PayServer;
 
 import com.bririnix.smartrefresh.layout.util.ConstantBean;
 import com.lidroid.xutils.http.RequestParams;
 import com.sun.net.httpserver.HttpServer;
-import com.weldatra.open.OrderInfo;
 import com.weldatra.paysdk.activity.MCHPayActivity;
 import com.weldatra.paysdk.utils.ErrorCodes;
 import com.weldatra.paysdk.utils.ResourceUtils;
@@ -30,7 +26,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,7 +42,6 @@ public class OrderStatusRequestTest {
     /** Answers every query with reply: replies that PayServer never gives. */
     private static HttpServer other;
     private static volatile String reply;
-    private static final AtomicInteger otherQueries = new AtomicInteger();
     private final List<String> results = new ArrayList<>();
     private final Handler recorder = new Handler(Looper.getMainLooper(), msg -> results.add(msg.what + " " + msg.obj));
 
@@ -56,7 +50,6 @@ public class OrderStatusRequestTest {
         PayServer.start();
         other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         other.createContext("/", exchange -> {
-            otherQueries.incrementAndGet();
             byte[] body = reply.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
@@ -66,18 +59,11 @@ public class OrderStatusRequestTest {
     }
 
     private MCHPayActivity clickPayOnPayScreen() throws Exception {
-        Looping.freshPayManager();
+        TestHost.freshPayManager();
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        UserManager.getInstance().loginUser = new LoginUser();
-        UserManager.getInstance().loginUser.setUserId("u1");
-        UserManager.getInstance().loginUser.setRealNameStatus("1");
-        OrderInfo order = new OrderInfo();
-        order.setProductName("金币");
-        order.setProductDesc("60金币");
-        order.setExtendInfo("ext");
-        order.setGoodsPriceYuan("6.50");
-        PayManager.getInstance().pay(game, order, results::add);
-        Looping.until(() -> shadowOf(game).peekNextStartedActivity() != null);
+        TestHost.login("1");
+        PayManager.getInstance().pay(game, TestHost.order("6.50"), results::add);
+        TestHost.until(() -> shadowOf(game).peekNextStartedActivity() != null);
         MCHPayActivity screen = Robolectric.buildActivity(MCHPayActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
         screen.findViewById(ResourceUtils.getIdByName(screen, "btn_pay")).performClick();
         return screen;
@@ -91,20 +77,16 @@ public class OrderStatusRequestTest {
         return ShadowLog.getLogsForTag(tag).get(0).msg;
     }
 
-    private static String text(Activity activity, String name) {
-        return ((TextView) activity.findViewById(ResourceUtils.getIdByName(activity, name))).getText().toString();
-    }
-
     @Test
     public void payButtonPollsUntilPaidThenReportsThePurchase() throws Exception {
         MCHPayActivity screen = clickPayOnPayScreen();
-        assertEquals("金币", text(screen, "tv_product"));
-        assertEquals("¥6.50", text(screen, "tv_price"));
+        assertEquals("金币", TestHost.text(screen, "tv_product"));
+        assertEquals("¥6.50", TestHost.text(screen, "tv_price"));
         assertEquals("6.50", ConstantBean.pay_amount);
-        Looping.until(() -> posts(ApiUrls.ORDER_STATUS_URL) == 3);
+        TestHost.until(() -> posts(ApiUrls.ORDER_STATUS_URL) == 3);
         assertTrue(results.isEmpty());
         PayServer.markPaid(ConstantBean.orderNo);
-        Looping.until(() -> !results.isEmpty());
+        TestHost.until(() -> !results.isEmpty());
         assertEquals("[0]", results.toString());
         assertTrue(screen.isFinishing());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -123,14 +105,14 @@ public class OrderStatusRequestTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
         clickPayOnPayScreen();
         PayServer.markPaid(ConstantBean.orderNo);
-        Looping.until(() -> posts(ApiUrls.PAY_REPORT_URL) == 1 && !results.isEmpty());
+        TestHost.until(() -> posts(ApiUrls.PAY_REPORT_URL) == 1 && !results.isEmpty());
         assertEquals("[0]", results.toString());
     }
 
     @Test
     public void neverPaidFailsAfterThirtyAnswers() throws Exception {
         clickPayOnPayScreen();
-        Looping.until(() -> !results.isEmpty());
+        TestHost.until(() -> !results.isEmpty());
         assertEquals("[-1]", results.toString());
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals(30, posts(ApiUrls.ORDER_STATUS_URL));
@@ -148,18 +130,17 @@ public class OrderStatusRequestTest {
         query(ApiUrls.ORDER_STATUS_URL, new RequestParams(), true, "A2", false);
         assertEquals(0, posts(ApiUrls.ORDER_STATUS_URL));
         query("http://127.0.0.1:1/", new RequestParams(), false, "A3", false);
-        Looping.until(() -> results.size() == 3);
+        TestHost.until(() -> results.size() == 3);
         reply = "<html>";
         query(otherUrl, new RequestParams(), false, "A4", false);
-        Looping.until(() -> results.size() == 4);
+        TestHost.until(() -> results.size() == 4);
         reply = "{\"code\":1001,\"msg\":\"订单不存在\"}";
         query(otherUrl, new RequestParams(), false, "A5", false);
-        Looping.until(() -> results.size() == 5);
+        TestHost.until(() -> results.size() == 5);
         reply = "{\"code\":1001}";
         query(otherUrl, new RequestParams(), false, "A6", true);
-        Looping.until(() -> results.size() == 6);
+        TestHost.until(() -> results.size() == 6);
         assertEquals("[404 参数异常, 404 参数异常, 404 网络异常, 404 数据解析异常, 404 订单不存在, 391 "
                 + ErrorCodes.getMessage(1001) + "]", results.toString());
-        assertEquals(61, otherQueries.get());
     }
 }

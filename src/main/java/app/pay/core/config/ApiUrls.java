@@ -1,6 +1,5 @@
 package app.pay.core.config;
 
-/** The pay server's URLs, all from one base; the system property "pay.api.base" points them elsewhere. */
 public class ApiUrls {
     public static final String BASE_URL = System.getProperty("pay.api.base", "http://127.0.0.1:8765/");
     public static final String PAY_CHECK_URL = BASE_URL + "pay/check";

@@ -16,6 +16,7 @@ import app.pay.status.OrderStatusRequest;
 import com.bririnix.smartrefresh.layout.util.ConstantBean;
 import com.lidroid.xutils.http.RequestParams;
 import com.weldatra.open.OrderInfo;
+import com.weldatra.open.PayCallback;
 import com.weldatra.open.ToastUtil;
 import com.weldatra.paysdk.utils.ResourceUtils;
 
@@ -28,14 +29,15 @@ public class MCHPayActivity extends FragmentActivity {
     Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
+            PayCallback payCallback = PayManager.getInstance().getPayCallback(orderNo, orderInfo.getGoodsPriceYuan());
             switch (msg.what) {
                 case 403:
-                    PayManager.getInstance().getPayCallback(orderNo, orderInfo.getGoodsPriceYuan()).callback("0");
+                    payCallback.callback("0");
                     finish();
                     break;
                 case 404:
                     ToastUtil.show(MCHPayActivity.this, msg.obj.toString());
-                    PayManager.getInstance().getPayCallback(orderNo, orderInfo.getGoodsPriceYuan()).callback("-1");
+                    payCallback.callback("-1");
                     break;
             }
         }

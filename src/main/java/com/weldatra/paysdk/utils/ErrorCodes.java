@@ -1,6 +1,5 @@
 package com.weldatra.paysdk.utils;
 
-/** Text for a server code, used when the server sent no msg. */
 public class ErrorCodes {
 
     public static String getMessage(int code) {

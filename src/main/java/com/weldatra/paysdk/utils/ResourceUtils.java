@@ -2,7 +2,6 @@ package com.weldatra.paysdk.utils;
 
 import android.content.Context;
 
-/** Finds resources by name in the app's package, so no R class is needed. */
 public class ResourceUtils {
 
     public static int getResourceId(Context context, String type, String name) {

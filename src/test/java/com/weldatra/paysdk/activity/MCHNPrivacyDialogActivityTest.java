@@ -4,10 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.TextView;
+
+import app.pay.TestHost;
 
 import com.weldatra.open.MCApiFactory;
-import com.weldatra.paysdk.utils.ResourceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +26,9 @@ public class MCHNPrivacyDialogActivityTest {
                 Robolectric.buildActivity(MCHNPrivacyDialogActivity.class).setup();
         MCHNPrivacyDialogActivity activity = controller.get();
 
-        TextView content = activity.findViewById(ResourceUtils.getIdByName(activity, "tv_content"));
-        assertTrue(content.getText().toString().startsWith("亲爱的用户,感谢您体验本游戏。"));
-        assertEquals("同意", ((TextView) activity.findViewById(ResourceUtils.getIdByName(activity, "bt_agree"))).getText());
-        assertEquals("不同意", ((TextView) activity.findViewById(ResourceUtils.getIdByName(activity, "bt_refuse"))).getText());
+        assertTrue(TestHost.text(activity, "tv_content").startsWith("亲爱的用户,感谢您体验本游戏。"));
+        assertEquals("同意", TestHost.text(activity, "bt_agree"));
+        assertEquals("不同意", TestHost.text(activity, "bt_refuse"));
         int flags = activity.getWindow().getDecorView().getSystemUiVisibility();
         assertTrue((flags & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0 && (flags & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0);
 

@@ -15,7 +15,6 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.weldatra.open.ApiCallback;
-import com.weldatra.paysdk.utils.LogUtils;
 
 import org.json.JSONObject;
 
@@ -31,7 +30,6 @@ public class PayCheckProcess {
         RequestParams params = new RequestParams();
         params.addBodyParameter("user_id", UserManager.getInstance().getUserId());
         params.addBodyParameter("price", ApiCallback.order().getGoodsPriceYuan());
-        LogUtils.log("PayCheckProcess", "fun#post url = " + ApiUrls.PAY_CHECK_URL);
         new HttpUtils().send(HttpRequest.HttpMethod.POST, ApiUrls.PAY_CHECK_URL, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import app.pay.core.config.ApiUrls;
@@ -37,22 +36,24 @@ public class RealNameAuthDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtils.getLayoutId(getContext(), "mch_dialog_real_name"));
-        ((TextView) findViewById(ResourceUtils.getIdByName(getContext(), "tv_tip"))).setText(authData);
-        final EditText nameView = (EditText) findViewById(ResourceUtils.getIdByName(getContext(), "edt_name"));
-        final EditText idCardView = (EditText) findViewById(ResourceUtils.getIdByName(getContext(), "edt_id_card"));
-        findViewById(ResourceUtils.getIdByName(getContext(), "btn_submit")).setOnClickListener(new View.OnClickListener() {
+        view("tv_tip").setText(authData);
+        view("btn_submit").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                submit(nameView.getText().toString(), idCardView.getText().toString());
+                submit();
             }
         });
     }
 
-    private void submit(String name, String idCard) {
+    private TextView view(String name) {
+        return (TextView) findViewById(ResourceUtils.getIdByName(getContext(), name));
+    }
+
+    private void submit() {
         RequestParams params = new RequestParams();
         params.addBodyParameter("user_id", UserManager.getInstance().getUserId());
-        params.addBodyParameter("real_name", name);
-        params.addBodyParameter("id_card", idCard);
+        params.addBodyParameter("real_name", view("edt_name").getText().toString());
+        params.addBodyParameter("id_card", view("edt_id_card").getText().toString());
         new HttpUtils().send(HttpRequest.HttpMethod.POST, ApiUrls.REAL_NAME_URL, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

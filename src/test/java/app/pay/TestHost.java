@@ -5,12 +5,10 @@ import android.widget.TextView;
 
 import app.pay.core.user.LoginUser;
 import app.pay.core.user.UserManager;
-import app.pay.model.PayManager;
 
 import com.weldatra.open.OrderInfo;
 import com.weldatra.paysdk.utils.ResourceUtils;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -24,13 +22,6 @@ public class TestHost {
             Thread.sleep(5);
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         }
-    }
-
-    /** A new PayManager, as in a new process: its loading dialog would hold the last test's window. */
-    public static void freshPayManager() throws Exception {
-        Field instance = PayManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     public static void login(String realNameStatus) {

@@ -86,7 +86,7 @@ public class PayManager {
      * @param context
      */
     private void showSecurityDialog(Context context) {
-        // Built once with the first context passed in, then reused on later calls.
+        // Built with the context of this pay; dismissDialog() drops it once the result is in.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(context,
                     ResourceUtils.getResourceId(context, "style", "mch_MCCustomDialog"));
@@ -110,6 +110,7 @@ public class PayManager {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
+        loadingDialog = null;
     }
 
     public OrderInfo getOrderInfo() {

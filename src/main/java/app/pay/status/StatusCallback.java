@@ -94,11 +94,11 @@ class StatusCallback extends RequestCallBack<String> {
                             GameReportHelper.onEventPurchase(ApiCallback.order().getProductDesc(), ApiCallback.order().getProductName(), ApiCallback.order().getExtendInfo(), 1, "", "¥", true, money);
                             PurchaseTracker.getInstance().onPurchase(Double.valueOf(ConstantBean.pay_amount));
                             OrderReporter.getInstance().reportOrder(UserManager.getInstance().getUserId(), ApiCallback.order().getExtendInfo(), ApiCallback.order().getProductName(), money);
-                            // pay_amount times 100, truncated to int: 6.5 gives 650.
-                            ActionUtils.onPurchase(ApiCallback.order().getProductDesc(), ApiCallback.order().getProductName(), ApiCallback.order().getExtendInfo(), 1, "支付", "CNY", ((int) (Double.valueOf(ConstantBean.pay_amount) * 100)), true);
+                            // pay_amount times 100, rounded to int: 19.99 gives 1999.
+                            ActionUtils.onPurchase(ApiCallback.order().getProductDesc(), ApiCallback.order().getProductName(), ApiCallback.order().getExtendInfo(), 1, "支付", "CNY", ((int) Math.round(Double.valueOf(ConstantBean.pay_amount) * 100)), true);
                             Log.d("uploaddata", "" + Double.valueOf(ConstantBean.pay_amount) + "快手");
                             Log.d("uploaddata", "" + ApiCallback.order().getGoodsPriceYuan() + "抖音");
-                            Log.d("uploaddata", "" + ((int) (Double.valueOf(ConstantBean.pay_amount).doubleValue() * 100)) + "广点通");
+                            Log.d("uploaddata", "" + ((int) Math.round(Double.valueOf(ConstantBean.pay_amount).doubleValue() * 100)) + "广点通");
                             Log.d("uploaddata", "详情：" + ApiCallback.order().getProductDesc() + ",产品名称:" + ApiCallback.order().getProductName() + ",扩展：" + ApiCallback.order().getExtendInfo());
                         }
                     }, 1000);

@@ -36,7 +36,6 @@ public class PayManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        TestHost.freshPayManager();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         TestHost.login("0");
         PayServer.setRealNameFlag(0);
@@ -67,6 +66,11 @@ public class PayManagerTest {
         assertEquals("安全验证", shadowOf(loading).getTitle());
         assertEquals(MCHPayActivity.class.getName(), awaitPayScreen());
         assertFalse(loading.isShowing());
+        activity.finish();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        pay("6.50");
+        assertNotSame(loading, ShadowDialog.getLatestDialog());
+        assertEquals(MCHPayActivity.class.getName(), awaitPayScreen());
     }
 
     @Test

@@ -59,7 +59,6 @@ public class OrderStatusRequestTest {
     }
 
     private MCHPayActivity clickPayOnPayScreen() throws Exception {
-        TestHost.freshPayManager();
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         TestHost.login("1");
         PayManager.getInstance().pay(game, TestHost.order("6.50"), results::add);

@@ -26,19 +26,19 @@ public class MCHNPrivacyDialogActivity extends FragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BarToolsHelper.getInstance(MCHNPrivacyDialogActivity.this).init();
+        BarToolsHelper.getInstance(this).init();
         // Hide the floating view before the dialog layout is shown.
         MCApiFactory.getMCApi().stopFloating(MCApiFactory.getMCApi().getContext());
         this.setContentView(ResourceUtils.getLayoutId(this,"mch_dialog_privacy"));
 
-        this.contentView=(TextView)this.findViewById(this.getResourceId("tv_content"));
-        this.refuseButton = (TextView) this.findViewById(this.getResourceId("bt_refuse"));
-        this.agreeButton = (TextView) this.findViewById(this.getResourceId("bt_agree"));
+        this.contentView=this.findViewById(this.getResourceId("tv_content"));
+        this.refuseButton = this.findViewById(this.getResourceId("bt_refuse"));
+        this.agreeButton = this.findViewById(this.getResourceId("bt_agree"));
 
-        this.contentView.setText(""+this.privacyText);
+        this.contentView.setText(this.privacyText);
         this.contentView.setMovementMethod(ScrollingMovementMethod.getInstance());
         // One listener serves both buttons and tells them apart by view id.
-        MCHNPrivacyDialogActivity.ClickHandler clickHandler = new MCHNPrivacyDialogActivity.ClickHandler();
+        ClickHandler clickHandler = new ClickHandler();
         this.agreeButton.setOnClickListener(clickHandler);
         this.refuseButton.setOnClickListener(clickHandler);
     }
@@ -53,7 +53,7 @@ public class MCHNPrivacyDialogActivity extends FragmentActivity {
         sendBroadcast(intent);
 
         // Releases what the init call in onCreate set up.
-        BarToolsHelper.getInstance(MCHNPrivacyDialogActivity.this).destroy();
+        BarToolsHelper.getInstance(this).destroy();
     }
 
     class ClickHandler implements View.OnClickListener{

@@ -46,7 +46,7 @@ public class RealNameAuthDialog extends Dialog {
     }
 
     private TextView view(String name) {
-        return (TextView) findViewById(ResourceUtils.getIdByName(getContext(), name));
+        return findViewById(ResourceUtils.getIdByName(getContext(), name));
     }
 
     private void submit() {

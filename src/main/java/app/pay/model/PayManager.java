@@ -151,8 +151,8 @@ public class PayManager {
 
             @Override
             public void run() {
-                PayCheckProcess listener = new PayCheckProcess(context);
-                listener.post(PayManager.this.handler);
+                PayCheckProcess payCheckProcess = new PayCheckProcess(context);
+                payCheckProcess.post(PayManager.this.handler);
 
             }
         }, 1000);

@@ -79,7 +79,7 @@ public class OrderStatusRequest {
     }
 
 
-    public void queryOrderStatus(String urlNew, RequestParams requestParams, boolean checkDuplicate, String orderNo, boolean useAltCodes) {
+    public void queryOrderStatus(String url, RequestParams requestParams, boolean checkDuplicate, String orderNo, boolean useAltCodes) {
         // skip a repeated query for the order that is already current
         if (checkDuplicate && ConstantBean.orderNo.equals(orderNo)) {
             return;
@@ -88,7 +88,6 @@ public class OrderStatusRequest {
         // This is recorded before the URL check. A query rejected for a bad URL or params still
         // marks this order as current, so a later duplicate-checked call for it returns early.
         ConstantBean.orderNo = orderNo;
-        String url = urlNew;
         if (!TextUtils.isEmpty(url) && requestParams != null) {
             LogUtils.log("OrderStatusRequest", "fun#post url = " + url);
             httpUtils.send(HttpRequest.HttpMethod.POST, url, requestParams, new StatusCallback(this, useAltCodes, requestParams, url, orderNo));

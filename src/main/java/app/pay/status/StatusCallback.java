@@ -65,10 +65,10 @@ class StatusCallback extends RequestCallBack<String> {
             } else if (code == 200) {
                 // getJSONObject throws when data is missing. The catch below then posts the
                 // parse-error message.
-                JSONObject object2 = object.getJSONObject("data");
-                String check_success = object2.optString("check_status");
+                JSONObject data = object.getJSONObject("data");
+                String checkStatus = data.optString("check_status");
 
-                if (check_success.equals("success")) {
+                if (checkStatus.equals("success")) {
                     orderStatusRequest.isPolling = false;
                     if (useAltCodes) {
                         orderStatusRequest.postMessage(390, "支付成功");
@@ -98,7 +98,7 @@ class StatusCallback extends RequestCallBack<String> {
                             ActionUtils.onPurchase(ApiCallback.order().getProductDesc(), ApiCallback.order().getProductName(), ApiCallback.order().getExtendInfo(), 1, "支付", "CNY", ((int) Math.round(Double.valueOf(ConstantBean.pay_amount) * 100)), true);
                             Log.d("uploaddata", "" + Double.valueOf(ConstantBean.pay_amount) + "快手");
                             Log.d("uploaddata", "" + ApiCallback.order().getGoodsPriceYuan() + "抖音");
-                            Log.d("uploaddata", "" + ((int) Math.round(Double.valueOf(ConstantBean.pay_amount).doubleValue() * 100)) + "广点通");
+                            Log.d("uploaddata", "" + ((int) Math.round(Double.valueOf(ConstantBean.pay_amount) * 100)) + "广点通");
                             Log.d("uploaddata", "详情：" + ApiCallback.order().getProductDesc() + ",产品名称:" + ApiCallback.order().getProductName() + ",扩展：" + ApiCallback.order().getExtendInfo());
                         }
                     }, 1000);
